@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -32,8 +31,9 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private final ActivityController<MainActivity> controller =
-            Robolectric.buildActivity(MainActivity.class).setup();
+    // Each test starts the activity as the launcher does, through the manifest's launch intent.
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+            RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.talvanix")).setup();
     private final MainActivity activity = controller.get();
 
     private static List<String> labels(Spinner spinner) {
@@ -57,17 +57,13 @@ public class MainActivityTest {
 
     @Test
     public void launcherOpensCalculatorWithItsSpinnerLabels() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.talvanix");
-        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        MainActivity launched = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-
-        assertNotNull(launched.getSupportActionBar());
-        assertEquals(Arrays.asList("kg", "lbs"), labels((Spinner) launched.findViewById(R.id.spinner_weight)));
+        assertEquals(MainActivity.class.getName(), activity.getIntent().getComponent().getClassName());
+        assertNotNull(activity.getSupportActionBar());
+        assertEquals(Arrays.asList("kg", "lbs"), labels((Spinner) activity.findViewById(R.id.spinner_weight)));
         assertEquals(Arrays.asList("1600mcg/ml", "800mcg/ml"),
-                labels((Spinner) launched.findViewById(R.id.spinner_concentration)));
+                labels((Spinner) activity.findViewById(R.id.spinner_concentration)));
         assertEquals(Arrays.asList("60 gtts/ml", "30 gtts/ml", "20 gtts/ml", "15 gtts/ml", "10 gtts/ml"),
-                labels((Spinner) launched.findViewById(R.id.spinner_drip_set)));
+                labels((Spinner) activity.findViewById(R.id.spinner_drip_set)));
     }
 
     @Test
