@@ -151,17 +151,23 @@ public class MainActivity extends ActionBarActivity {
             lbl_result.setText("Weight and Dosage Required!");
         }
         else {
-            //set dose
-            Dose = Double.parseDouble(txt_dosage.getText().toString());
+            try {
+                //set dose
+                Dose = Double.parseDouble(txt_dosage.getText().toString());
 
-            //set weight
-            weight_spinner = spinner_weight.getSelectedItem().toString();
-            if (weight_spinner.equals("kg")) {
-                Weight = Double.parseDouble(txt_weight.getText().toString());
-            } else {
-                // Any unit other than exactly "kg" is taken as pounds and converted at 0.453, so
-                // 150 lb becomes 67.95 kg.
-                Weight = (Double.parseDouble(txt_weight.getText().toString()) * 0.453);
+                //set weight
+                weight_spinner = spinner_weight.getSelectedItem().toString();
+                if (weight_spinner.equals("kg")) {
+                    Weight = Double.parseDouble(txt_weight.getText().toString());
+                } else {
+                    // Any unit other than exactly "kg" is taken as pounds and converted at 0.453, so
+                    // 150 lb becomes 67.95 kg.
+                    Weight = (Double.parseDouble(txt_weight.getText().toString()) * 0.453);
+                }
+            } catch (NumberFormatException e) {
+                // Text that is not a number, such as "." or "-", is answered as an empty field.
+                lbl_result.setText("Weight and Dosage Required!");
+                return;
             }
 
             //set concentration

@@ -87,6 +87,8 @@ public class MainActivityTest {
     public void calculateRequiresWeightAndDosage() {
         assertEquals("Weight and Dosage Required!", calculate("", "5", 0, 0, 0));
         assertEquals("Weight and Dosage Required!", calculate("80", "", 0, 0, 0));
+        assertEquals("Weight and Dosage Required!", calculate(".", "5", 0, 0, 0));
+        assertEquals("Weight and Dosage Required!", calculate("80", "-", 0, 0, 0));
     }
 
     @Test
